@@ -500,8 +500,8 @@ public class ProxyPluginSDK {
     }
 
     public void onPause() {
-        // The float view is only toggled once mAccount is non-empty, which happens after a second
-        // token verification has copied an account.
+        // The float view is only toggled once mAccount is non-empty, which happens once a token
+        // verification has stored an account.
         if (mActivity != null && !TextUtils.isEmpty(mAccount)) {
             LdSdkManger.getInstance().hideFlowView(mActivity);
         }
@@ -621,11 +621,6 @@ public class ProxyPluginSDK {
                                 try {
                                     JSONObject loginStatus = jsonObject;
                                     DcPublicPlugin.getInstance().loginSuccessData(loginStatus);
-                                    // mUid and mAccount take the values PrileLorConfig held before
-                                    // this response is applied, and those are the values logout
-                                    // later reports.
-                                    mUid = PrileLorConfig.sUid;
-                                    mAccount = PrileLorConfig.sAccount;
                                     // The single user_id value fills sUid, sAccount and sNewUid
                                     // alike.
                                     PrileLorConfig.sUid = loginStatus.getString("user_id");
@@ -633,6 +628,10 @@ public class ProxyPluginSDK {
                                     PrileLorConfig.sNewUid = loginStatus.getString("user_id");
                                     PrileLorConfig.sToken = loginStatus.getString("token");
                                     PrileLorConfig.sUserName = loginStatus.optString("username");
+                                    // mUid and mAccount take this login's values, which logout
+                                    // later reports.
+                                    mUid = PrileLorConfig.sUid;
+                                    mAccount = PrileLorConfig.sAccount;
                                     // 显示浮标
                                     LdSdkManger.getInstance().showFloatView(mActivity);
                                     PrileLorConfig.getInstance().setIsLogin(true);

@@ -1,0 +1,6 @@
+// Stand-in for the channel SDK (com.ld.sdk, not available here).
+package com.ld.sdk.account.api;
+
+public interface VerifyIdCardListener {
+    void callback(int code, String birthday, boolean isAdult);
+}
