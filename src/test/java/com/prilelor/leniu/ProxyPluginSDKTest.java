@@ -47,7 +47,8 @@ import org.robolectric.shadows.ShadowToast;
 @Config(application = HostExample.GameApp.class)
 public class ProxyPluginSDKTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final DcRoleParam role = new DcRoleParam("s1", "Server One", "r42", "Hero", 3);
+    private final DcPayParam gems = new DcPayParam("gems60", "60 gems", "gems", 6,
+            new DcRoleParam("s1", "Server One", "r42", "Hero", 3));
     private ProxyPluginSDK sdk;
     private LdSdkManger channel;
 
@@ -234,7 +235,7 @@ public class ProxyPluginSDKTest {
     public void payBeforeInitOnlyInits() {
         PlatformConfig.getInstance().setData("appkey", "");
         GameActivity game = game().get();
-        sdk.pay(new DcPayParam("gems60", "60 gems", "gems", 6, role));
+        sdk.pay(gems);
         assertEquals(Arrays.asList(2, 1), game.codes);
         assertNull(channel.payInfo);
     }
@@ -243,7 +244,7 @@ public class ProxyPluginSDKTest {
     public void payBeforeLoginShowsTheLoginView() {
         game();
         channel.loginCode = null;
-        sdk.pay(new DcPayParam("gems60", "60 gems", "gems", 6, role));
+        sdk.pay(gems);
         assertEquals(1, channel.loginViews);
         assertNull(channel.payInfo);
     }
@@ -254,7 +255,7 @@ public class ProxyPluginSDKTest {
         List<String> orders = new ArrayList<>();
         for (int code : new int[] {1, 0, 2}) {
             channel.payCode = code;
-            sdk.pay(new DcPayParam("gems60", "60 gems", "gems", 6, role));
+            sdk.pay(gems);
             orders.add(channel.payInfo.orderId);
         }
         assertEquals(Arrays.asList(1, 5, 11, 9, 13), game.codes);
@@ -270,7 +271,7 @@ public class ProxyPluginSDKTest {
     public void refusedOrderGivesNoResult() {
         GameActivity game = loggedIn();
         PrileLorConfig.sUid = "";
-        sdk.pay(new DcPayParam("gems60", "60 gems", "gems", 6, role));
+        sdk.pay(gems);
         assertEquals(Arrays.asList(1, 5), game.codes);
         assertNull(channel.payInfo);
     }
