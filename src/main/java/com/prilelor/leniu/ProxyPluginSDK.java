@@ -296,8 +296,8 @@ public class ProxyPluginSDK {
     }
 
     /**
-     * This marks the SDK initialised and reports result 1. pay() also calls it when init has not
-     * completed.
+     * This marks the SDK initialised and reports result 1. DcInit.beginInit() calls it once the
+     * channel SDK's init has succeeded.
      */
     public void initChannelSDK() {
         PrileLorConfig.getInstance().setIsInit(true);
@@ -379,10 +379,10 @@ public class ProxyPluginSDK {
     }
 
     public void pay(final DcPayParam payParam) {
-        // Without init, this only runs initChannelSDK and returns, so the order is dropped and the
-        // caller must pay again.
+        // Without init, this only runs the SDK init again and returns, so the order is dropped and
+        // the caller must pay again.
         if (!PrileLorConfig.getInstance().isInit()) {
-            initChannelSDK();
+            IninSDK();
             return;
         }
         // A platform uid and token from loginVerifyToken are required. Without them, login is
@@ -407,9 +407,10 @@ public class ProxyPluginSDK {
                             break;
                     }
                 }
-                // A failed order request produces no result callback.
+                // A failed order request is reported as a failed payment, result 11.
                 @Override
                 public void onFaile(String msg) {
+                    JyslSDK.getInstance().getResultCallback().onResult(11, StringUtil.toJSON("{msg:'支付失败'}"));
                 }
             });
         } else {
@@ -422,7 +423,7 @@ public class ProxyPluginSDK {
         LdPayInfo payInfo = new LdPayInfo();
         payInfo.orderId = payParam.getOrderID();
         // 金额单位为分
-        payInfo.amount = "" + (int) (payParam.getPrice() * 100.0F);
+        payInfo.amount = "" + Math.round(payParam.getPrice() * 100.0F);
         payInfo.productId = payParam.getProductId();
         payInfo.productDesc = payParam.getProductDesc();
         payInfo.productName = payParam.getProductName();

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 @Config(application = HostExample.GameApp.class)
 public class ProxyPluginSDKTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final DcPayParam gems = new DcPayParam("gems60", "60 gems", "gems", 6,
+    private final DcPayParam gems = new DcPayParam("gems60", "60 gems", "gems", 2.1f,
             new DcRoleParam("s1", "Server One", "r42", "Hero", 3));
     private ProxyPluginSDK sdk;
     private LdSdkManger channel;
@@ -232,11 +232,12 @@ public class ProxyPluginSDKTest {
     }
 
     @Test
-    public void payBeforeInitOnlyInits() {
+    public void payBeforeInitOnlyRunsTheInitAgain() {
         PlatformConfig.getInstance().setData("appkey", "");
         GameActivity game = game().get();
         sdk.pay(gems);
-        assertEquals(Arrays.asList(2, 1), game.codes);
+        assertEquals(Arrays.asList(2, 2), game.codes);
+        assertFalse(PrileLorConfig.getInstance().isInit());
         assertNull(channel.payInfo);
     }
 
@@ -261,18 +262,18 @@ public class ProxyPluginSDKTest {
         assertEquals(Arrays.asList(1, 5, 11, 9, 13), game.codes);
         assertFalse(orders.get(0).isEmpty());
         assertNotEquals(orders.get(0), orders.get(1));
-        assertEquals("600", channel.payInfo.amount);
+        assertEquals("210", channel.payInfo.amount);
         assertEquals("gems60", channel.payInfo.productId);
         assertEquals("r42", channel.payInfo.roleId);
         assertEquals("s1", channel.payInfo.serverId);
     }
 
     @Test
-    public void refusedOrderGivesNoResult() {
+    public void refusedOrderReportsAFailedPay() {
         GameActivity game = loggedIn();
         PrileLorConfig.sUid = "";
         sdk.pay(gems);
-        assertEquals(Arrays.asList(1, 5), game.codes);
+        assertEquals(Arrays.asList(1, 5, 11), game.codes);
         assertNull(channel.payInfo);
     }
 
