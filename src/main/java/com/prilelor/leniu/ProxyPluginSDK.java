@@ -537,9 +537,9 @@ public class ProxyPluginSDK {
         // finishes the activity and ends the process.
         LdSdkManger.getInstance().showExitView(mActivity, new ExitCallBack() {
             @Override
-            public void onFinish(int i, String s) {
+            public void onFinish(int code, String desc) {
                 // 确认退出时关闭应用
-                if (i == 0) {
+                if (code == 0) {
                     mActivity.finish();
                     System.exit(0);
                 }
@@ -594,8 +594,8 @@ public class ProxyPluginSDK {
         info.vipLevel = 0;
         LdSdkManger.getInstance().enterGame(mActivity, info, new EntryCallback() {
             @Override
-            public void callback(int i, String s) {
-                String strLog = "登录角色, code(" + i + ") desc:" + s;
+            public void callback(int code, String desc) {
+                String strLog = "登录角色, code(" + code + ") desc:" + desc;
                 Log.i(TAG, strLog);
             }
         });
