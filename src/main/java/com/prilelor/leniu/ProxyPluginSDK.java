@@ -61,7 +61,7 @@ public class ProxyPluginSDK {
 
     private String TAG = "LeiDian-9130";
 
-    private String sUid = "";
+    private String mChannelUid = "";
 
     /**
      * 单例实例
@@ -322,7 +322,7 @@ public class ProxyPluginSDK {
                 if (code == 0) {
                     // This channel uid is kept for role reports and is separate from
                     // PrileLorConfig.sUid, which is set from the server's user_id.
-                    sUid = uid;
+                    mChannelUid = uid;
                     String strLog = "demo:登录返回--\ncode:" + code + "\nuid: " + uid + "\ntimestamp:" + timestamp + "\nsign:" + sign + "\ndesc:" + desc;
                     Log.i(TAG, "登录返回 :  " + strLog);
                     verifyIdCard(uid,sign,timestamp);
@@ -579,9 +579,9 @@ public class ProxyPluginSDK {
      */
     private void postRoleInfo(String type, DcRoleParam dcRoleParam) {
         final LdGameInfo info = new LdGameInfo();
-        // sUid is empty until a channel login succeeds, so role reports sent earlier carry an
-        // empty uid.
-        info.uid = sUid; //登录接口获得的渠道uid
+        // mChannelUid is empty until a channel login succeeds, so role reports sent earlier carry
+        // an empty uid.
+        info.uid = mChannelUid; //登录接口获得的渠道uid
         info.serverId =dcRoleParam.getServerId();
         info.serverName = dcRoleParam.getServerName();
         info.roleId = dcRoleParam.getRoleId();
