@@ -620,15 +620,14 @@ public class ProxyPluginSDK {
                             @Override
                             public void run() {
                                 try {
-                                    JSONObject loginStatus = jsonObject;
-                                    DcPublicPlugin.getInstance().loginSuccessData(loginStatus);
+                                    DcPublicPlugin.getInstance().loginSuccessData(jsonObject);
                                     // The single user_id value fills sUid, sAccount and sNewUid
                                     // alike.
-                                    PrileLorConfig.sUid = loginStatus.getString("user_id");
-                                    PrileLorConfig.sAccount = loginStatus.getString("user_id");
-                                    PrileLorConfig.sNewUid = loginStatus.getString("user_id");
-                                    PrileLorConfig.sToken = loginStatus.getString("token");
-                                    PrileLorConfig.sUserName = loginStatus.optString("username");
+                                    PrileLorConfig.sUid = jsonObject.getString("user_id");
+                                    PrileLorConfig.sAccount = jsonObject.getString("user_id");
+                                    PrileLorConfig.sNewUid = jsonObject.getString("user_id");
+                                    PrileLorConfig.sToken = jsonObject.getString("token");
+                                    PrileLorConfig.sUserName = jsonObject.optString("username");
                                     // mUid and mAccount take this login's values, which logout
                                     // later reports.
                                     mUid = PrileLorConfig.sUid;
@@ -644,7 +643,7 @@ public class ProxyPluginSDK {
                     }
 
                     @Override
-                    public void onSuccess(JSONArray jsonObject) {
+                    public void onSuccess(JSONArray jsonArray) {
 
                     }
 
