@@ -113,14 +113,14 @@ public class ProxyPluginSDK {
     }
 
     public void attachBaseContext(Context context) {
-        String LOGO_NAME = "splash_logo_portrait.png";
+        String logoName = "splash_logo_portrait.png";
         // Only "0" selects the landscape image. Any other value, including an empty one, uses the
         // portrait image.
         if ("0".equals(PrileLorConfig.JYSL_GAME_ORIENTATION)) {
             // 横屏
-            LOGO_NAME = "splash_logo_landscape.png";
+            logoName = "splash_logo_landscape.png";
         }
-       showLogo(context, LOGO_NAME, splashTime, new IShowLogoCallBack() {
+       showLogo(context, logoName, splashTime, new IShowLogoCallBack() {
            @Override
            public void onFinished(String msg, int showType) {
                DcLogUtil.d(TAG,"闪屏结束,msg: " + msg);
