@@ -165,8 +165,6 @@ public class ProxyPluginSDK {
                             Field mTNField = Toast.class.getDeclaredField("mTN");
                             mTNField.setAccessible(true);
 
-                            Toast.class.getDeclaredClasses();
-
                             Class TNClass = Class.forName("android.widget.Toast$TN");
                             Field mParamsField = TNClass.getDeclaredField("mParams");
                             mParamsField.setAccessible(true);
